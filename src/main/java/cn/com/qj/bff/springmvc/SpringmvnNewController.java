@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,8 +74,9 @@ public abstract class SpringmvnNewController extends SpringmvcController {
         }
         List<Object> fields = new ArrayList<>(head.keySet());
         Path file = Paths.get(exportDir, userCode, fileName + ".xlsx");
+        Path part = Paths.get(file + ".part");
         Files.createDirectories(file.getParent());
-        try (XSSFWorkbook workbook = new XSSFWorkbook(); OutputStream out = Files.newOutputStream(file)) {
+        try (XSSFWorkbook workbook = new XSSFWorkbook(); OutputStream out = Files.newOutputStream(part)) {
             Sheet sheet = workbook.createSheet();
             for (int r = 0; r <= rows.size(); r++) {
                 Row row = sheet.createRow(r);
@@ -87,6 +89,7 @@ public abstract class SpringmvnNewController extends SpringmvcController {
             }
             workbook.write(out);
         }
+        Files.move(part, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         logger.info(CODE + ".writeExcel", file.toString());
     }
 }
