@@ -16,9 +16,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Stream;
 
 public class BackendStandIn {
@@ -97,10 +99,12 @@ public class BackendStandIn {
 
     private Map<String, Object> query(List<Map<String, Object>> rows, Map<String, Object> body, boolean toGroup) {
         boolean fuzzy = "true".equals(String.valueOf(body.get("fuzzy")));
+        Set<String> fields = new HashSet<>();
+        rows.forEach(row -> fields.addAll(row.keySet()));
         Map<Object, Map<String, Object>> groups = new LinkedHashMap<>();
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : rows) {
-            if (!body.keySet().stream().allMatch(key -> keeps(row, key, body.get(key), fuzzy))) {
+            if (!body.keySet().stream().allMatch(key -> keeps(row, fields, key, body.get(key), fuzzy))) {
                 continue;
             }
             if (toGroup) {
@@ -125,10 +129,10 @@ public class BackendStandIn {
         return Map.of("list", found, "total", total);
     }
 
-    /** A key filters only where it names a field of the row (less a Qstart/Qend ending) and has a value. */
-    private static boolean keeps(Map<String, Object> row, String key, Object value, boolean fuzzy) {
+    /** A key filters only where it names a field of the table's rows (less a Qstart/Qend ending) and has a value. */
+    private static boolean keeps(Map<String, Object> row, Set<String> fields, String key, Object value, boolean fuzzy) {
         String field = key.replaceFirst("Q(start|end)$", "");
-        if (isBlank(value) || !row.containsKey(field)) {
+        if (isBlank(value) || !fields.contains(field)) {
             return true;
         }
         Object rowValue = row.get(field);
