@@ -19,6 +19,7 @@ import org.springframework.beans.factory.annotation.Value;
  * 描述:控制器基类, 会话、租户与请求参数
  */
 public abstract class SpringmvcController {
+    private static final String USER_SESSION = UserSession.class.getName();
     protected final CodeLogger logger = new CodeLogger(getClass());
 
     @Autowired
@@ -30,15 +31,18 @@ public abstract class SpringmvcController {
 
     protected abstract String getContext();
 
-    /** 请求头ticketTokenid对应的会话, 没有则为null */
+    /** 请求头ticketTokenid对应的会话, 没有则为null; 一个请求只查一次 */
     protected UserSession getUserSession(HttpServletRequest request) {
         String ticketTokenid = request.getHeader("ticketTokenid");
         if (StringUtils.isBlank(ticketTokenid)) {
             return null;
         }
-        Map<String, Object> param = new HashMap<>();
-        param.put("ticketTokenid", ticketTokenid);
-        return apiRouter.getObject("um.userSession.getUserSession", param, UserSession.class);
+        if (null == request.getAttribute(USER_SESSION)) {
+            Map<String, Object> param = new HashMap<>();
+            param.put("ticketTokenid", ticketTokenid);
+            request.setAttribute(USER_SESSION, apiRouter.getObject("um.userSession.getUserSession", param, UserSession.class));
+        }
+        return (UserSession) request.getAttribute(USER_SESSION);
     }
 
     protected String getTenantCode(HttpServletRequest request) {
