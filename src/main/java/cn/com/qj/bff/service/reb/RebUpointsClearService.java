@@ -21,6 +21,8 @@ import org.springframework.stereotype.Service;
 public class RebUpointsClearService {
     @Autowired
     private ApiRouter apiRouter;
+    @Autowired
+    private RebUpointsClearGoodsService rebUpointsClearGoodsService;
 
     public HtmlJsonReBean saveUpointsClear(RebUpointsClearDomain rebUpointsClearDomain) {
         return apiRouter.getObject("reb.upointsClear.saveUpointsClear", rebUpointsClearDomain, HtmlJsonReBean.class);
@@ -60,6 +62,6 @@ public class RebUpointsClearService {
     }
 
     public SupQueryResult<RebUpointsCleargoodsReDomain> queryUpointsCleargoodsPage(Map<String, Object> param) {
-        return apiRouter.getPage("reb.upointsClearGoods.queryUpointsClearGoodsPage", param, RebUpointsCleargoodsReDomain.class);
+        return rebUpointsClearGoodsService.queryUpointsClearGoodsPage(param);
     }
 }
