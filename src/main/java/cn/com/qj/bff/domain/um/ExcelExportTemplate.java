@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
  */
 public class ExcelExportTemplate {
     /** 返利结算单导出 */
-    public static LinkedHashMap<String, String> covertRePointsClearExcelParam() {
+    public static LinkedHashMap<String, String> convertRePointsClearExcelParam() {
         LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
         headMap.put("upointsClearCode", "结算单号");
         headMap.put("memberName", "结算对象");
